@@ -1,0 +1,77 @@
+package ch.ellalio.sleepgraph;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class SmartRecorder extends Recorder {
+	/**
+	 * Number of highest values averaged for each minute.
+	 */
+	private final byte MAX_TOP_VALUES = 3;
+	private List<Double> topValues = new ArrayList<Double>();
+	private int currentTopValueMarker = 0;
+	
+	public SmartRecorder() {
+		super();
+		resetValues();
+	}
+
+	public void resetValues() {
+		topValues.clear();
+		for (int i=0; i<MAX_TOP_VALUES; i++){
+			topValues.add(new Double(0));
+		}			
+	}
+
+	/**
+	 * The mean includes the zero placeholders. Example: 0.6, 0.3 and 0 give 0.3.
+	 */
+	public Double getAverage() {
+		Double sommeTopValue;
+		if (topValues.size() == 0) {
+			sommeTopValue = new Double(0);
+		} else {
+			sommeTopValue = new Double(0);
+			for (Double topVal : topValues) {
+				sommeTopValue += topVal;
+			}
+
+			sommeTopValue = sommeTopValue / topValues.size();
+		}
+		return sommeTopValue;
+	}
+
+	// keeps the highest values of the current minute and stores their average once the minute changes
+	@Override
+	protected void storeValueForDate(Double val, Date date) {
+		// Compares minute-of-hour only. The marker starts at 0, so the first sample outside minute
+		// 0 stores an average of zeros.
+		if (currentTopValueMarker == date.getMinutes()) {
+			for (Double topVal : topValues) {
+				// Replaces the first smaller entry, not necessarily the smallest. The break ends
+				// the loop right after the list is modified, so iteration does not continue on a
+				// changed list.
+				if (val > topVal) {
+					Log.d(SmartRecorder.class.getSimpleName(), "New top value:"+val);
+					topValues.remove(topVal);
+					topValues.add(val);
+					break;
+				}
+			} 
+
+		} else {
+			// The sample that reaches a new minute is not ranked. The previous minute's average is
+			// stored with the new sample's time.
+			val = getAverage();
+			Log.d(SmartRecorder.class.getSimpleName(), "Storing: " + val + " at" + date.toLocaleString() + " currentTopValueMarker=" + currentTopValueMarker);
+			super.storeValueForDate(val, date);
+			resetValues();
+			currentTopValueMarker = date.getMinutes();
+		}
+	}
+	
+	
+}
