@@ -1,0 +1,24 @@
+/*
+ * Stand-in for AChartEngine (not on the registries here), with only what GraphManager calls:
+ * the series of one chart.
+ */
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYMultipleSeriesDataset {
+	private final List<TimeSeries> series = new ArrayList<TimeSeries>();
+
+	public void addSeries(TimeSeries newSeries) {
+		series.add(newSeries);
+	}
+
+	public int getSeriesCount() {
+		return series.size();
+	}
+
+	public TimeSeries getSeriesAt(int index) {
+		return series.get(index);
+	}
+}
