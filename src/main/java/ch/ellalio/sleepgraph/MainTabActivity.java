@@ -216,7 +216,7 @@ public class MainTabActivity extends TabActivity {
 						AlertDialog alert = deleteHistoryEntryDialogBuilder
 								.create();
 						alert.show();
-						return false;
+						return true;
 					}
 				});
 
