@@ -3,6 +3,7 @@ package ch.ellalio.sleepgraph;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -50,17 +51,13 @@ public class SmartRecorder extends Recorder {
 		// Compares minute-of-hour only. The marker starts at 0, so the first sample outside minute
 		// 0 stores an average of zeros.
 		if (currentTopValueMarker == date.getMinutes()) {
-			for (Double topVal : topValues) {
-				// Replaces the first smaller entry, not necessarily the smallest. The break ends
-				// the loop right after the list is modified, so iteration does not continue on a
-				// changed list.
-				if (val > topVal) {
-					Log.d(SmartRecorder.class.getSimpleName(), "New top value:"+val);
-					topValues.remove(topVal);
-					topValues.add(val);
-					break;
-				}
-			} 
+			// Replaces the smallest entry, so the list keeps the minute's highest values.
+			Double topVal = Collections.min(topValues);
+			if (val > topVal) {
+				Log.d(SmartRecorder.class.getSimpleName(), "New top value:"+val);
+				topValues.remove(topVal);
+				topValues.add(val);
+			}
 
 		} else {
 			// The sample that reaches a new minute is not ranked. The previous minute's average is
