@@ -49,7 +49,7 @@ public class SmartRecorder extends Recorder {
 	@Override
 	protected void storeValueForDate(Double val, Date date) {
 		// Compares minute-of-hour only. The marker starts at 0, so the first sample outside minute
-		// 0 stores an average of zeros.
+		// 0 stores an average of zeros, which marks the recording's start time.
 		if (currentTopValueMarker == date.getMinutes()) {
 			// Replaces the smallest entry, so the list keeps the minute's highest values.
 			Double topVal = Collections.min(topValues);
@@ -60,13 +60,14 @@ public class SmartRecorder extends Recorder {
 			}
 
 		} else {
-			// The sample that reaches a new minute is not ranked. The previous minute's average is
-			// stored with the new sample's time.
-			val = getAverage();
-			Log.d(SmartRecorder.class.getSimpleName(), "Storing: " + val + " at" + date.toLocaleString() + " currentTopValueMarker=" + currentTopValueMarker);
-			super.storeValueForDate(val, date);
+			// The previous minute's average is stored with the new sample's time, then the sample
+			// is ranked in its own minute.
+			Double average = getAverage();
+			Log.d(SmartRecorder.class.getSimpleName(), "Storing: " + average + " at" + date.toLocaleString() + " currentTopValueMarker=" + currentTopValueMarker);
+			super.storeValueForDate(average, date);
 			resetValues();
 			currentTopValueMarker = date.getMinutes();
+			storeValueForDate(val, date);
 		}
 	}
 	
