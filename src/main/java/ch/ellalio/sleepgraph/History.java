@@ -16,23 +16,23 @@ public class History implements Serializable {
 		return recordedDatas;
 	}
 	
-	public void addNewRecodedData(RecordedData newData){
+	public void addNewRecordedData(RecordedData newData){
 		recordedDatas.add(newData);
 	}
 	
 	/**
 	 * RecordedData does not override equals, so only the same instance is removed.
 	 */
-	public void remoteRecoredData(RecordedData recodedData) {
-		recordedDatas.remove(recodedData);		
+	public void removeRecordedData(RecordedData recordedData) {
+		recordedDatas.remove(recordedData);		
 	}
 	/**
 	 * Each name is recomputed by getName from the entry's timestamps.
 	 */
 	public List<String> getStringList() {
 		List<String> listString = new ArrayList<String>();
-		for (RecordedData recoding : recordedDatas) {
-			listString.add(recoding.getName());
+		for (RecordedData recording : recordedDatas) {
+			listString.add(recording.getName());
 		}
 		return listString;
 	}

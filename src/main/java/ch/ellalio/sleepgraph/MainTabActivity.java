@@ -140,7 +140,7 @@ public class MainTabActivity extends TabActivity {
 								// before reset replaces it. The saved instance stays in history
 								// because reset swaps in a new object.
 								recorder.saveCurrentInHistory();
-								showGraph(activity, recorder.getRecoredData());
+								showGraph(activity, recorder.getRecordedData());
 								recorder.reset();
 							}
 						})
@@ -162,7 +162,7 @@ public class MainTabActivity extends TabActivity {
 				// A new session starts only when the current data is empty; onActivityResult and
 				// the save dialog empty it after each session.
 				if(recorder.isEmpty()){
-					recorder.startRecoding((Activity) activity);
+					recorder.startRecording((Activity) activity);
 				}
 			}
 		});

@@ -28,12 +28,12 @@ public class Recorder {
 	}
 	
 	public void saveCurrentInHistory(){
-		history.addNewRecodedData(recordedData);
+		history.addNewRecordedData(recordedData);
 		serializeHistoryOnSD();
 	}
 
 	public void removeFromHistory(RecordedData recordedData) {
-		history.remoteRecoredData(recordedData);
+		history.removeRecordedData(recordedData);
 		serializeHistoryOnSD();
 	}
 
@@ -56,7 +56,7 @@ public class Recorder {
 		return !recordedData.hasValues();
 	}
 
-	public void startRecoding(Activity parentActivity) {
+	public void startRecording(Activity parentActivity) {
 		screenActivityIntent = new Intent(parentActivity, ScreenLockActivity.class);
 		// Request code 0; the result goes to the parent's onActivityResult, which decides whether
 		// to save.
@@ -86,7 +86,7 @@ public class Recorder {
 	    recordedData.getAbsisseValues().add(date);
 	}
 	
-	public RecordedData getRecoredData(){
+	public RecordedData getRecordedData(){
 		return this.recordedData;
 	}
 	

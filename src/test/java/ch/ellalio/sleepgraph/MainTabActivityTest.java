@@ -38,8 +38,8 @@ public class MainTabActivityTest {
 	public void start() {
 		activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		History history = new History();
-		history.addNewRecodedData(first);
-		history.addNewRecodedData(second);
+		history.addNewRecordedData(first);
+		history.addNewRecordedData(second);
 		RecorderService.getRecorder().setHistory(history);
 	}
 

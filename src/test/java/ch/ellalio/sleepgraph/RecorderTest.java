@@ -23,7 +23,7 @@ public class RecorderTest {
 		Recorder recorder = new Recorder();
 		recorder.record(0.2);
 		recorder.record(0.25);
-		assertEquals(Arrays.asList(0.0, 0.25), recorder.getRecoredData().getDeltaValues());
+		assertEquals(Arrays.asList(0.0, 0.25), recorder.getRecordedData().getDeltaValues());
 	}
 
 	@Test
@@ -34,7 +34,7 @@ public class RecorderTest {
 			recorder.storeValueForDate(value, new Date(126, 11, 16, 23, 5));
 		}
 		recorder.storeValueForDate(0.0, new Date(126, 11, 16, 23, 6));
-		List<Double> stored = recorder.getRecoredData().getDeltaValues();
+		List<Double> stored = recorder.getRecordedData().getDeltaValues();
 		assertEquals(2, stored.size());
 		assertEquals(0.4, stored.get(1), 1e-9);
 	}
