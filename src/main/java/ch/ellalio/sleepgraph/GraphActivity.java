@@ -32,7 +32,6 @@ public class GraphActivity extends Activity {
 		} 
 		
 		if(dataToShow!=null){
-			List<String> titles = new ArrayList<String>();
 			List<double[]> valuesY = new ArrayList<double[]>();
 			valuesY.add(dataToShow.getYValues());
 			
