@@ -59,15 +59,15 @@ public class ScreenLockActivity extends Activity{
 
 	private void toggleBrightNess() {
 	    WindowManager.LayoutParams settings = getWindow().getAttributes();
-	    // Dims only this window, to 5%. The -1 in restoreScreenBrightness removes the override and
-	    // returns to the system brightness.
+	    // Dims only this window, to 5%. restoreScreenBrightness removes the override and returns to
+	    // the system brightness.
 	    settings.screenBrightness = 0.05f;
 	    getWindow().setAttributes(settings);
 	}
 	
 	private void restoreScreenBrightness() {
 	    WindowManager.LayoutParams settings = getWindow().getAttributes();
-	    settings.screenBrightness = -1;
+	    settings.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 	    getWindow().setAttributes(settings);
 	}
 
